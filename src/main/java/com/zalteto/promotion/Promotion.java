@@ -109,6 +109,7 @@ public class Promotion implements VideoPlayer.VideoListener {
 						Promotion.this.currentEntry = entry;
 						Promotion.this.pendingAd = new PromoAd(entry.getName(), entry.getDescription(), entry.getPackageName(), entry.getImageUrl(), entry.getLinkIos(), "", entry.getLinkVideo(), entry.getImageInter(), 720, 1280);
 						Promotion.this.pendingAd.setStoreLink(entry.getLinkAndroid());
+						Promotion.this.pendingAd.setWeight(entry.getWeight());
 
 						// If an ad for this package is already stored and mergeWith accepts the
 						// new one, nothing is downloaded for this entry. The lock is needed

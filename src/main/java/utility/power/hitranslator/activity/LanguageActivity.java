@@ -144,6 +144,10 @@ public class LanguageActivity extends AppCompatActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         disposable = new CompositeDisposable();
         pd = new ProgressDialog(this);
+        // With no stored list, the languages come from the API.
+        if (languagesList.isEmpty()) {
+            getLanguages();
+        }
 
         // Done returns only "selectedLang". With nothing selected it shows a toast and stays open.
         btnDone.setOnClickListener(view -> {
