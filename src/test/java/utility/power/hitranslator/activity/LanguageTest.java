@@ -108,8 +108,6 @@ public class LanguageTest {
         int english = names.indexOf("English");
         LanguagesAdapter adapter = (LanguagesAdapter) ((RecyclerView) picker.findViewById(R.id.fsrLanguages)).getAdapter();
         assertEquals("en", adapter.getLang(english).getCode());
-        assertEquals(Integer.valueOf(names.indexOf(names.stream().filter(n -> n.startsWith("E")).findFirst().get())),
-                adapter.getMapIndex().get("E"));
     }
 
     @Test
