@@ -3,7 +3,10 @@ package utility.power.hitranslator;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,18 @@ public class TestSupport {
             Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks, then lets the main thread run, which ButterKnife needs before it takes another click. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The laid-out row at position of the screen's list listId. */
+    public static View row(Activity screen, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Puts a translation into the folder subjectId, as the translator would. */

@@ -30,8 +30,11 @@ public class FastScrollRecyclerView extends RecyclerView {
     }
 
     private boolean scrollToLetter(MotionEvent e) {
+        if (e.getX() < getWidth() - FastScrollRecyclerViewItemDecoration.indexWidth(getContext())) {
+            return false;
+        }
         List<Integer> positions = new ArrayList<>(((FastScrollRecyclerViewInterface) getAdapter()).getMapIndex().values());
-        if (positions.isEmpty() || e.getX() < getWidth() - FastScrollRecyclerViewItemDecoration.indexWidth(getContext())) {
+        if (positions.isEmpty()) {
             return false;
         }
         int section = Math.max(0, Math.min(positions.size() - 1, (int) (e.getY() * positions.size() / getHeight())));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static utility.power.hitranslator.TestSupport.click;
+import static utility.power.hitranslator.TestSupport.row;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -49,14 +51,7 @@ public class FlashCardTest {
     }
 
     private View tile(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Clicks, then lets the main thread run, which ButterKnife needs before it takes another click. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return row(screen, R.id.gridRecyclerView, position);
     }
 
     private String title(int position) {
@@ -199,9 +194,7 @@ public class FlashCardTest {
     }
 
     private String cardText(FolderDetailActivity folder, int position, int id) {
-        RecyclerView cards = folder.findViewById(R.id.folderdetailRecyclerView);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) cards.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(folder, R.id.folderdetailRecyclerView, position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -237,7 +230,7 @@ public class FlashCardTest {
         HistoryModel card = RealmController.with(folder).getSingleObject(SubjectModel.class, 1).getHistoryList().get(0);
 
         RecyclerView cards = folder.findViewById(R.id.folderdetailRecyclerView);
-        click(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEditCard));
+        click(row(folder, R.id.folderdetailRecyclerView, 0).findViewById(R.id.btnEditCard));
         Intent request = shadowOf(folder).peekNextStartedActivityForResult().intent;
         assertEquals(card.getCreateAtTimeStamp(), request.getLongExtra("EXTRA_HISTORY_MODEL_ID_KEY", 0));
         CreateFlashCardActivity editor = Robolectric.buildActivity(CreateFlashCardActivity.class, request).setup().get();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static utility.power.hitranslator.activity.FlashCardTest.click;
+import static utility.power.hitranslator.TestSupport.click;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.Locale;
 
 import utility.power.hitranslator.R;
+import utility.power.hitranslator.TestSupport;
 import utility.power.hitranslator.models.realmmodel.HistoryModel;
 import utility.power.hitranslator.models.realmmodel.SubjectModel;
 import utility.power.hitranslator.realm.RealmController;
@@ -49,10 +50,8 @@ public class HistoryTest {
         return history;
     }
 
-    static View row(Activity screen, int listId, int position, int viewId) {
-        RecyclerView list = screen.findViewById(listId);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    private static View row(Activity screen, int listId, int position, int viewId) {
+        return TestSupport.row(screen, listId, position).findViewById(viewId);
     }
 
     private static View row(HistoryActivity history, int position, int viewId) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static utility.power.hitranslator.activity.FlashCardTest.click;
+import static utility.power.hitranslator.TestSupport.click;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -83,8 +83,7 @@ public class LanguageTest {
     }
 
     private static View row(LanguageActivity picker, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) picker.findViewById(R.id.fsrLanguages)).findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.row(picker, R.id.fsrLanguages, position);
     }
 
     @Test
