@@ -21,7 +21,7 @@ public class Promotion implements VideoPlayer.VideoListener {
 	private static final String TAG = "Promotion";
 
 	private int adType;
-	VideoPlayer videoPlayer;
+	volatile VideoPlayer videoPlayer;
 	PromotionFetcher fetcher;
 	Activity activity;
 	ImageDownloader imageDownloader;
@@ -122,12 +122,13 @@ public class Promotion implements VideoPlayer.VideoListener {
 						if (Promotion.this.pendingAd.hasVideo()) {
 							// The player is built on the UI thread because its CountDownTimer
 							// needs a thread with a Looper.
+							Promotion.this.videoPlayer = null;
 							Promotion.this.startVideo();
 						}
 						Promotion.this.startImageDownload();
-						// Blocks this worker until the image task ends and, for a video, until the
-						// player leaves state 0 (prepared, error or timeout).
-						while (!Promotion.this.imageDownloader.isDone() || (Promotion.this.pendingAd.hasVideo() && !Promotion.this.videoPlayer.isPrepared())) {
+						// Blocks this worker until the image task ends and, for a video, until this
+						// entry's player is built and leaves state 0 (prepared, error or timeout).
+						while (!Promotion.this.imageDownloader.isDone() || (Promotion.this.pendingAd.hasVideo() && (Promotion.this.videoPlayer == null || !Promotion.this.videoPlayer.isPrepared()))) {
 						}
 						final boolean imageReady = Promotion.this.imageDownloader.isSuccessful();
 						// isPlaying is true only after onPrepared, that is, state 1.

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zalteto.promotion.Promotion;
 import com.zalteto.promotion.PromotionActivity;
+import com.zalteto.promotion.VideoPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import utility.power.hitranslator.R;
 import standin.StandInServer;
@@ -73,24 +76,32 @@ public class StartTest {
     public void startShowsPromotionAndEndsItWhenDestroyed() throws Exception {
         File folder = Files.createTempDirectory("promo").toFile();
         StandInServer server = new StandInServer(folder);
+        String video = server.url() + "ad.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Files.copy(Paths.get("src/main/res/drawable/ic_folder.png"), new File(folder, "ad.png").toPath());
         Files.write(new File(folder, "promo.json").toPath(), ("{\"return\":true,\"data\":[{\"imageadv\":\""
-                + server.url() + "ad.png\",\"package\":\"com.example.ad\",\"weight\":1}]}").getBytes());
+                + server.url() + "ad.png\",\"linkvideo\":\"" + video + "\",\"package\":\"com.example.ad\",\"weight\":1}]}").getBytes());
         String startUrl = GlobalData.promo_url;
         GlobalData.promo_url = server.url() + "promo.json";
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            ShadowActivity shadow = shadowOf(controller.get());
-            TestSupport.idleUntil(() -> shadow.peekNextStartedActivity() != null);
-            Intent promotion = shadow.getNextStartedActivity();
-            assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
-            assertEquals("com.example.ad", promotion.getStringExtra("com.toodoo.EXTRA_PACKAGE_NAME"));
-            PromotionActivity screen = Robolectric.buildActivity(PromotionActivity.class, promotion).setup().get();
-            screen.findViewById(R.id.btnClosePromotion).performClick();
-            assertTrue(Promotion.hasInstance());
-            controller.destroy();
-            assertFalse(Promotion.hasInstance());
+            for (int launch = 0; launch < 4; launch++) {
+                ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+                ShadowActivity shadow = shadowOf(controller.get());
+                TestSupport.idleUntil(() -> shadow.peekNextStartedActivity() != null);
+                Intent promotion = shadow.getNextStartedActivity();
+                assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
+                assertEquals("com.example.ad", promotion.getStringExtra("com.toodoo.EXTRA_PACKAGE_NAME"));
+                assertEquals(2, promotion.getIntExtra("com.toodoo.EXTRA_PROMOTION_TYPE", 0));
+                assertTrue(VideoPlayer.getInstance().isPlaying());
+                PromotionActivity screen = Robolectric.buildActivity(PromotionActivity.class, promotion).setup().get();
+                screen.findViewById(R.id.btnClosePromotion).performClick();
+                assertTrue(Promotion.hasInstance());
+                controller.destroy();
+                assertFalse(Promotion.hasInstance());
+            }
         } finally {
+            Promotion.onDestroy();
+            Promotion.clearLoading();
             GlobalData.promo_url = startUrl;
             server.stop();
         }
