@@ -141,6 +141,7 @@ public class FlashCardActivity extends AppCompatActivity implements FlashCardAda
         builder.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int arg1) {
                 realm.beginTransaction();
+                subjectModel.getHistoryList().deleteAllFromRealm();
                 // A Realm object cannot be read once it is deleted. The dismiss below drops the
                 // only field that refers to it.
                 subjectModel.deleteFromRealm();

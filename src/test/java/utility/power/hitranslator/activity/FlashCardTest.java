@@ -146,6 +146,7 @@ public class FlashCardTest {
     @Test
     public void deleteFolderAfterConfirmation() {
         createFolder("Verbs");
+        TestSupport.addHistory(1, "go", "went", false, 1);
         click(tile(1).findViewById(R.id.btnMoreAction));
         click(screen.findViewById(R.id.btnDeleteFolder));
         answer(null, DialogInterface.BUTTON_NEGATIVE);
@@ -158,6 +159,9 @@ public class FlashCardTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Create new folder", title(1));
         assertNull(RealmController.with(screen).getSingleObject(SubjectModel.class, 1));
+        createFolder("Colors");
+        RecyclerView cards = openFolder(1).findViewById(R.id.folderdetailRecyclerView);
+        assertEquals(0, cards.getAdapter().getItemCount());
     }
 
     private FolderDetailActivity openFolder(int position) {
