@@ -75,6 +75,7 @@ public class ImageDownloader {
 				}
 			}
 		});
+		this.executor.shutdown();
 		return task.isDone();
 	}
 
@@ -110,6 +111,7 @@ public class ImageDownloader {
 			// copyStream swallows read errors, so a cut-off copy still returns true.
 			PromotionUtils.copyStream(is, os);
 			os.close();
+			is.close();
 			return true;
 		} catch (Exception e) {
 			Log.e(TAG, "Failed to download " + imagePath);

@@ -132,7 +132,7 @@ public class Promotion implements VideoPlayer.VideoListener {
 						}
 						final boolean imageReady = Promotion.this.imageDownloader.isSuccessful();
 						// isPlaying is true only after onPrepared, that is, state 1.
-						final boolean videoReady = Promotion.this.videoPlayer != null && Promotion.this.videoPlayer.isPlaying();
+						final boolean videoReady = Promotion.this.pendingAd.hasVideo() && Promotion.this.videoPlayer != null && Promotion.this.videoPlayer.isPlaying();
 						if (imageReady || videoReady) {
 							// Video/Image preparation is complete. Update the PromoAd instance
 							// with the resources that are ready.
@@ -162,9 +162,14 @@ public class Promotion implements VideoPlayer.VideoListener {
 					}
 				}
 
-				// No ads, notify that process finished
-				if (entries.getEntries().size() <= 0 && Promotion.this.callback != null) {
-					Promotion.this.activity.runOnUiThread(new AdReadyNotifier());
+				// No ad stored (no entries, or each one installed or failed): the request failed
+				if (Promotion.this.adsByPackage.size() <= 0 && Promotion.this.callback != null) {
+					Promotion.this.activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							callback.onAdFailed(Promotion.this, 2);
+						}
+					});
 				}
 			}
 		});
@@ -196,11 +201,8 @@ public class Promotion implements VideoPlayer.VideoListener {
 
 		@Override
 		public void onError(String url, int errorcode) {
-			// Always reported as code 2, whatever code the downloader gave. This runs on the UI
-			// thread, where the downloader posts it.
-			if (callback != null) {
-				callback.onAdFailed(Promotion.this, 2);
-			}
+			// Only this entry failed: the worker goes on with the others and reports the request
+			// failed (code 2) when none could be stored.
 		}
 	}
 
@@ -395,6 +397,7 @@ public class Promotion implements VideoPlayer.VideoListener {
 
 					@Override
 					public void onAdFailed(Promotion p, int returnCode) {
+						p.executor.shutdown();
 						Promotion.instance = null;
 						Promotion.clearLoading();
 					}

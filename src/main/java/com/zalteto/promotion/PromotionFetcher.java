@@ -32,6 +32,7 @@ public class PromotionFetcher {
 
 	public void start() {
 		this.executor.submit(new FetchTask());
+		this.executor.shutdown();
 	}
 
 	public interface FetchCallback {
@@ -75,11 +76,14 @@ public class PromotionFetcher {
 					in, "utf-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
-			while ((line = reader.readLine()) != null) {
-				// Line endings are normalized to "\n". The body is decoded as UTF-8.
-				sb.append(line + "\n");
+			try {
+				while ((line = reader.readLine()) != null) {
+					// Line endings are normalized to "\n". The body is decoded as UTF-8.
+					sb.append(line + "\n");
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();

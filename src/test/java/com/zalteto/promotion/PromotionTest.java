@@ -37,6 +37,7 @@ public class PromotionTest {
     private StandInServer server;
     private Activity host;
     private byte[] image;
+    private int lists;
 
     @Before
     public void serve() throws Exception {
@@ -59,11 +60,12 @@ public class PromotionTest {
         return String.format(ENTRY, name, server.url() + name + ".png", packageName, weight);
     }
 
-    /** Serves a promo list with the given "return" and entries, and gives its url. */
+    /** Serves a promo list with the given "return" and entries in a file of its own, and gives its url. */
     private String list(boolean ok, String... entries) throws Exception {
-        Files.write(new File(folder, "promo.json").toPath(),
+        String name = "promo" + (lists++) + ".json";
+        Files.write(new File(folder, name).toPath(),
                 ("{\"return\":" + ok + ",\"data\":[" + String.join(",", entries) + "]}").getBytes());
-        return server.url() + "promo.json";
+        return server.url() + name;
     }
 
     private Intent shown() throws InterruptedException {
@@ -81,8 +83,10 @@ public class PromotionTest {
 
     @Test
     public void loadAndShowSkipsInstalledAppAndShowsImage() throws Exception {
-        Promotion.loadAndShowAd(host, list(true, entry("light", "utility.power.hitranslator", 1), entry("heavy", "com.example.heavy", 1)));
+        Promotion.loadAndShowAd(host, list(true, entry("missing", "com.example.missing", 1),
+                entry("light", "utility.power.hitranslator", 1), entry("heavy", "com.example.heavy", 1)));
         Intent intent = shown();
+        assertTrue(Promotion.hasInstance());
         assertEquals("com.example.heavy", intent.getStringExtra("com.toodoo.EXTRA_PACKAGE_NAME"));
         assertEquals(1, intent.getIntExtra("com.toodoo.EXTRA_PROMOTION_TYPE", 0));
         String path = intent.getStringExtra("com.toodoo.EXTRA_TMP_IMAGE_PATH");
@@ -95,13 +99,27 @@ public class PromotionTest {
 
     @Test
     public void nothingToShowDropsInstance() throws Exception {
-        String[] urls = {list(false, entry("heavy", "com.example.heavy", 1)), server.url() + "missing.json", list(true)};
+        String[] urls = {list(false, entry("heavy", "com.example.heavy", 1)), server.url() + "missing.json", list(true),
+                list(true, entry("light", "utility.power.hitranslator", 1)), list(true, entry("missing", "com.example.missing", 1))};
         for (String url : urls) {
             Promotion.loadAndShowAd(host, url);
             assertTrue(Promotion.hasInstance());
             TestSupport.idleUntil(() -> !Promotion.hasInstance());
             assertNull(shadowOf(host).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void entryWithoutVideoAfterVideoEntryIsStoredOnlyWithItsImage() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video/ad.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String video = "{\"imageadv\":\"" + server.url() + "heavy.png\",\"linkvideo\":\"http://video/ad.mp4\",\"package\":\"com.example.heavy\",\"weight\":0}";
+        String url = list(true, video, entry("missing", "com.example.missing", 5));
+        Promotion.loadAd(host, url);
+        waitForWorker();
+        Promotion.display(host, url);
+        Intent intent = shown();
+        assertEquals("com.example.heavy", intent.getStringExtra("com.toodoo.EXTRA_PACKAGE_NAME"));
+        assertEquals(2, intent.getIntExtra("com.toodoo.EXTRA_PROMOTION_TYPE", 0));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
     }
 
     private void setupDisplayView() {
-        if (RealmController.with(this).isExist(HistoryModel.class)) {
+        if (adapter.getItemCount() > 0) {
             mEmptyLayout.setVisibility(View.GONE);
             mHistoryRecyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -157,12 +157,14 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
     public void didDeleteItems() {
         // A fresh query and adapter replace the old ones after deletion.
         setupRecyclerView(mHistoryRecyclerView);
+        setupDisplayView();
     }
 
     @Override
     public void didDeselectAllItem() {
         // Clearing every selection also leaves edit mode.
         onBtnEditClicked(false);
+        setupDisplayView();
     }
 
     /**
@@ -197,7 +199,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
         switch (id) {
             case R.id.action_edit:{
                 // Edit mode can't be entered with no history. The click then goes only to super.
-                if (!RealmController.with(this).isExist(HistoryModel.class)) {
+                if (adapter.getItemCount() == 0) {
                     return super.onOptionsItemSelected(item);
                 }
                 onBtnEditClicked(!isEditted);

@@ -99,7 +99,8 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
         }
 
         /**
-         * Keeps the position passed at bind time; both click handlers act on this stored position.
+         * Keeps the position passed at bind time; both click handlers act on the row's current
+         * adapter position instead, and do nothing while it has none.
          */
         public void bind(Context context, HistoryModel data, int position) {
             this.position = position;
@@ -122,12 +123,16 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
 
         @OnClick({R.id.imgvFavorite, R.id.btnFavorite})
         public void onBtnFavoriteClicked() {
-            updateItemFavorite(position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                updateItemFavorite(getAdapterPosition());
+            }
         }
 
         @OnClick({R.id.btnSpeech, R.id.imgvSpeech})
         public void onBtnSpeechClicked() {
-            speechItem(position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                speechItem(getAdapterPosition());
+            }
         }
 
         /**
@@ -165,11 +170,14 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
     }
 
     /**
-     * Builds a new TextToSpeech engine on every call. It can only speak once onInit reports
-     * SUCCESS.
+     * Shuts down the previous TextToSpeech engine and builds a new one on every call. It can only
+     * speak once onInit reports SUCCESS.
      */
     public void speechItem(int position) {
         final HistoryModel item = getItem(position);
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {

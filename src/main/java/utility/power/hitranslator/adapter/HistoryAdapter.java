@@ -220,12 +220,15 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
     }
 
     /**
-     * Each call creates a new engine and stores it in tts, which the init callback reads. Speech
-     * starts only after asynchronous init reports SUCCESS.
+     * Each call shuts down the previous engine, then creates a new one and stores it in tts, which
+     * the init callback reads. Speech starts only after asynchronous init reports SUCCESS.
      */
     public void speechItem(int index) {
         HistoryModel h = this.getItem(index);
 
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this.context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -269,8 +272,8 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
     }
 
     /**
-     * One history row. Every click is forwarded to the adapter with the position stored at the
-     * last bind.
+     * One history row. Every click is forwarded to the adapter with the row's current adapter
+     * position, and ignored while the row has none.
      */
     public class CardViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.btnCheckBox) ImageButton mBtnCheckBox;
@@ -358,22 +361,30 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
          */
         @OnClick({R.id.btnFavorite, R.id.imgvFavorite})
         public void onBtnFavoriteClicked() {
-            HistoryAdapter.this.updateItemFavorite(position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                HistoryAdapter.this.updateItemFavorite(getAdapterPosition());
+            }
         }
 
         @OnClick({R.id.btnCheckBoxLayoutContainer, R.id.btnCheckBox})
         public void onBtnCheckBoxClicked() {
-            HistoryAdapter.this.updateSelectedItem(position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                HistoryAdapter.this.updateSelectedItem(getAdapterPosition());
+            }
         }
 
         @OnClick({R.id.btnDeleteLayoutContainer, R.id.imgvDelete})
         public void onBtnDeleteCicked() {
-            HistoryAdapter.this.deleteItem(position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                HistoryAdapter.this.deleteItem(getAdapterPosition());
+            }
         }
 
         @OnClick({R.id.btnSpeech, R.id.imgvSpeech})
         public void onBtnSpeechClicked() {
-            HistoryAdapter.this.speechItem(position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                HistoryAdapter.this.speechItem(getAdapterPosition());
+            }
         }
 
     }

@@ -67,32 +67,34 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesAdapter.View
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The displayed list is cleared and rebuilt, and results.values refers to that same
-            // list.
-            languagesList.clear();
+            // Runs on the filter's worker thread, so the matches go to a new list; the displayed
+            // list is refilled from it on the UI thread in publishResults.
+            List<LanguageModel> filtered = new ArrayList<LanguageModel>();
             FilterResults results = new FilterResults();
             // An empty constraint restores every language.
             if(constraint.length() == 0) {
-                languagesList.addAll(mDatasetOriginal);
+                filtered.addAll(mDatasetOriginal);
             } else {
                 // Case-insensitive substring match on the trimmed pattern. For example, " ENG"
                 // matches "English".
                 final String filterPattern = constraint.toString().toLowerCase().trim();
                 for (final LanguageModel item : mDatasetOriginal) {
                    if (item.getName().toLowerCase().contains(filterPattern)) {
-                      languagesList.add(item);
+                      filtered.add(item);
                    }
                 }
             }
-            System.out.println("Count Number " + languagesList.size());
-            results.values = languagesList;
-            results.count = languagesList.size();
+            System.out.println("Count Number " + filtered.size());
+            results.values = filtered;
+            results.count = filtered.size();
             return results;
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             System.out.println("Count Number 2 " + ((List<LanguageModel>) results.values).size());
-            // The adapter's list already holds the results, so only a refresh is needed.
+            // The caller's list object is refilled in place, then the rows are refreshed.
+            languagesList.clear();
+            languagesList.addAll((List<LanguageModel>) results.values);
             mAdapter.notifyDataSetChanged();
         }
 

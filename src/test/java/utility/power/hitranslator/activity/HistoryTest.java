@@ -103,6 +103,8 @@ public class HistoryTest {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("cảm ơn", shadowOf(tts).getLastSpokenText());
         assertEquals(Locale.US, shadowOf(tts).getCurrentLanguage());
+        click(row(history, 1, R.id.btnSpeech));
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test
@@ -202,6 +204,8 @@ public class HistoryTest {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("cảm ơn", shadowOf(tts).getLastSpokenText());
         assertEquals("vi", shadowOf(tts).getCurrentLanguage().getLanguage());
+        click(row(main, R.id.favoriteRecyclerView, 1, R.id.btnSpeech));
+        assertTrue(shadowOf(tts).isShutdown());
 
         click(row(main, R.id.favoriteRecyclerView, 0, R.id.btnFavorite));
         assertFalse(thanks.isFavories());
