@@ -63,7 +63,7 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
     @Override
     public void onBindViewHolder(@NonNull CardViewHolder cardViewHolder, int position) {
         HistoryModel data = getItem(position);
-        cardViewHolder.bind(context, data, position);
+        cardViewHolder.bind(context, data);
 
     }
 
@@ -91,7 +91,6 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
         RelativeLayout mBtnDelete;
         @BindView(R.id.toolLayoutContainer)
         ConstraintLayout mToolLayoutContainer;
-        int position;
 
         public CardViewHolder(View itemView) {
             super(itemView);
@@ -99,11 +98,10 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
         }
 
         /**
-         * Keeps the position passed at bind time; both click handlers act on the row's current
-         * adapter position instead, and do nothing while it has none.
+         * Both click handlers act on the row's current adapter position, and do nothing while it
+         * has none.
          */
-        public void bind(Context context, HistoryModel data, int position) {
-            this.position = position;
+        public void bind(Context context, HistoryModel data) {
             mImgvFromFlag.setImageDrawable(CommonUtil.getFlag(context, data.getFromLangCode()));
             mImgvToFlag.setImageDrawable(CommonUtil.getFlag(context, data.getToLangCode()));
             mTvFromText.setText(data.getFromText());

@@ -100,7 +100,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
         HistoryModel item = getItem(position);
         // Selection is worked out again on every bind, so a recycled holder never keeps the
         // checkbox of its previous entry.
-        holder.bind(context, item, position, isEditted, selectedList.contains(item));
+        holder.bind(context, item, isEditted, selectedList.contains(item));
     }
 
     /**
@@ -289,8 +289,6 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
         @BindView(R.id.btnDeleteLayoutContainer) RelativeLayout mBtnDelete;
         @BindView(R.id.toolLayoutContainer) ConstraintLayout mToolLayoutContainer;
 
-        int position;
-
         // Updates the favorite icon when the item's favorite flag changes
         RealmObjectChangeListener realmObjectChangeListener = new RealmObjectChangeListener<HistoryModel>() {
             @Override
@@ -320,8 +318,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
          * its previous entry. Edit mode shows the checkbox and delete button and hides the tool
          * row. Normal mode does the reverse.
          */
-        public void bind(Context context, HistoryModel item, int pos,  boolean isEditting, boolean isSelected){
-            position = pos;
+        public void bind(Context context, HistoryModel item, boolean isEditting, boolean isSelected){
             mImgvFromFlag.setImageDrawable(CommonUtil.getFlag(context, item.getFromLangCode()));
             mImgvToFlag.setImageDrawable(CommonUtil.getFlag(context, item.getToLangCode()));
             mTvFromText.setText(item.getFromText());
