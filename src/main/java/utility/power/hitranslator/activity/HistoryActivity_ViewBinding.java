@@ -22,15 +22,15 @@ import utility.power.hitranslator.R;
 public class HistoryActivity_ViewBinding implements Unbinder {
   private HistoryActivity target;
 
-  private View view2131230910;
+  private View viewImgBack;
 
-  private View view2131230789;
+  private View viewBtnGetStarted;
 
-  private View view2131230797;
+  private View viewBtnSelectAll;
 
-  private View view2131230787;
+  private View viewBtnFavoriteAll;
 
-  private View view2131230777;
+  private View viewBtnDelete;
 
   @UiThread
   public HistoryActivity_ViewBinding(HistoryActivity target) {
@@ -52,7 +52,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.mBottomToolbar = Utils.findRequiredViewAsType(source, R.id.bottomToolbar, "field 'mBottomToolbar'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnSelectAll, "field 'mBtnSelectAll' and method 'onBtnSelectAllClicked'");
     target.mBtnSelectAll = Utils.castView(view, R.id.btnSelectAll, "field 'mBtnSelectAll'", TextView.class);
-    view2131230797 = view;
+    viewBtnSelectAll = view;
     // Debouncing keeps a fast double tap from running the handler twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnFavoriteAll, "field 'mBtnFavoriteAll' and method 'onBtnFavoriteAllClicked'");
     target.mBtnFavoriteAll = Utils.castView(view, R.id.btnFavoriteAll, "field 'mBtnFavoriteAll'", TextView.class);
-    view2131230787 = view;
+    viewBtnFavoriteAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnDelete, "field 'mBtnDelete' and method 'onBtnDeleteClicked'");
     target.mBtnDelete = Utils.castView(view, R.id.btnDelete, "field 'mBtnDelete'", TextView.class);
-    view2131230777 = view;
+    viewBtnDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     // imgBack and btnGetStarted have no field. Only their listeners are kept, so unbind can detach
     // them.
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBtnBackClicked'");
-    view2131230910 = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGetStarted, "method 'onBtnBackClicked'");
-    view2131230789 = view;
+    viewBtnGetStarted = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,15 +116,15 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target, so detaching them stops the views from holding on to
     // the activity.
-    view2131230797.setOnClickListener(null);
-    view2131230797 = null;
-    view2131230787.setOnClickListener(null);
-    view2131230787 = null;
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
-    view2131230910.setOnClickListener(null);
-    view2131230910 = null;
-    view2131230789.setOnClickListener(null);
-    view2131230789 = null;
+    viewBtnSelectAll.setOnClickListener(null);
+    viewBtnSelectAll = null;
+    viewBtnFavoriteAll.setOnClickListener(null);
+    viewBtnFavoriteAll = null;
+    viewBtnDelete.setOnClickListener(null);
+    viewBtnDelete = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewBtnGetStarted.setOnClickListener(null);
+    viewBtnGetStarted = null;
   }
 }

@@ -28,21 +28,21 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
   /**
    * Each of these fields keeps a view that received a click listener, so unbind can detach it.
    */
-  private View view2131230776;
+  private View btnCheckBoxLayoutContainerView;
 
-  private View view2131230775;
+  private View btnCheckBoxView;
 
-  private View view2131230786;
+  private View btnFavoriteView;
 
-  private View view2131230913;
+  private View imgvFavoriteView;
 
-  private View view2131230800;
+  private View btnSpeechView;
 
-  private View view2131230916;
+  private View imgvSpeechView;
 
-  private View view2131230780;
+  private View btnDeleteLayoutContainerView;
 
-  private View view2131230912;
+  private View imgvDeleteView;
 
   @UiThread
   public HistoryAdapter$CardViewHolder_ViewBinding(final HistoryAdapter.CardViewHolder target,
@@ -55,7 +55,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnCheckBoxLayoutContainer, "field 'mBtnCheckBoxLayoutContainer' and method 'onBtnCheckBoxClicked'");
     // castView fails if the found view is not of the field's declared type.
     target.mBtnCheckBoxLayoutContainer = Utils.castView(view, R.id.btnCheckBoxLayoutContainer, "field 'mBtnCheckBoxLayoutContainer'", LinearLayout.class);
-    view2131230776 = view;
+    btnCheckBoxLayoutContainerView = view;
     // Debounced: a second tap arriving before the first click's re-enable has run on the main
     // thread is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnCheckBox, "field 'mBtnCheckBox' and method 'onBtnCheckBoxClicked'");
     target.mBtnCheckBox = Utils.castView(view, R.id.btnCheckBox, "field 'mBtnCheckBox'", ImageButton.class);
-    view2131230775 = view;
+    btnCheckBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     target.mTvToText = Utils.findRequiredViewAsType(source, R.id.tvToText, "field 'mTvToText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnFavorite, "field 'mBtnFavorite' and method 'onBtnFavoriteClicked'");
     target.mBtnFavorite = Utils.castView(view, R.id.btnFavorite, "field 'mBtnFavorite'", RelativeLayout.class);
-    view2131230786 = view;
+    btnFavoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgvFavorite, "field 'mImgvFavorite' and method 'onBtnFavoriteClicked'");
     target.mImgvFavorite = Utils.castView(view, R.id.imgvFavorite, "field 'mImgvFavorite'", ImageView.class);
-    view2131230913 = view;
+    imgvFavoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnSpeech, "field 'mBtnSpeech' and method 'onBtnSpeechClicked'");
     target.mBtnSpeech = Utils.castView(view, R.id.btnSpeech, "field 'mBtnSpeech'", RelativeLayout.class);
-    view2131230800 = view;
+    btnSpeechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgvSpeech, "field 'mImgvSpeech' and method 'onBtnSpeechClicked'");
     target.mImgvSpeech = Utils.castView(view, R.id.imgvSpeech, "field 'mImgvSpeech'", ImageView.class);
-    view2131230916 = view;
+    imgvSpeechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnDeleteLayoutContainer, "field 'mBtnDelete' and method 'onBtnDeleteCicked'");
     target.mBtnDelete = Utils.castView(view, R.id.btnDeleteLayoutContainer, "field 'mBtnDelete'", RelativeLayout.class);
-    view2131230780 = view;
+    btnDeleteLayoutContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     target.mToolLayoutContainer = Utils.findRequiredViewAsType(source, R.id.toolLayoutContainer, "field 'mToolLayoutContainer'", ConstraintLayout.class);
     // imgvDelete has no holder field, so only its click is wired.
     view = Utils.findRequiredView(source, R.id.imgvDelete, "method 'onBtnDeleteCicked'");
-    view2131230912 = view;
+    imgvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,21 +157,21 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     target.mToolLayoutContainer = null;
 
     // Removing the listeners drops the views' references to the holder.
-    view2131230776.setOnClickListener(null);
-    view2131230776 = null;
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
-    view2131230786.setOnClickListener(null);
-    view2131230786 = null;
-    view2131230913.setOnClickListener(null);
-    view2131230913 = null;
-    view2131230800.setOnClickListener(null);
-    view2131230800 = null;
-    view2131230916.setOnClickListener(null);
-    view2131230916 = null;
-    view2131230780.setOnClickListener(null);
-    view2131230780 = null;
-    view2131230912.setOnClickListener(null);
-    view2131230912 = null;
+    btnCheckBoxLayoutContainerView.setOnClickListener(null);
+    btnCheckBoxLayoutContainerView = null;
+    btnCheckBoxView.setOnClickListener(null);
+    btnCheckBoxView = null;
+    btnFavoriteView.setOnClickListener(null);
+    btnFavoriteView = null;
+    imgvFavoriteView.setOnClickListener(null);
+    imgvFavoriteView = null;
+    btnSpeechView.setOnClickListener(null);
+    btnSpeechView = null;
+    imgvSpeechView.setOnClickListener(null);
+    imgvSpeechView = null;
+    btnDeleteLayoutContainerView.setOnClickListener(null);
+    btnDeleteLayoutContainerView = null;
+    imgvDeleteView.setOnClickListener(null);
+    imgvDeleteView = null;
   }
 }
