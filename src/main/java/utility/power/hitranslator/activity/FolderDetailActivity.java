@@ -81,7 +81,7 @@ public class FolderDetailActivity extends AppCompatActivity implements FolderDet
             subjectId = getIntent().getIntExtra("EXTRA_SUBJECT_MODEL_ID_KEY", 0);
         }
         RealmController.with(this).refesh();
-        subjectModel = (SubjectModel) RealmController.with(this).getSingleObject(SubjectModel.class, subjectId);
+        subjectModel = RealmController.with(this).getSingleObject(SubjectModel.class, subjectId);
         setupView();
 
 
@@ -162,7 +162,7 @@ public class FolderDetailActivity extends AppCompatActivity implements FolderDet
             return;
         }
         // Reloads the folder so the empty/detail switch sees the updated card list.
-        subjectModel = (SubjectModel) RealmController.with(this).getSingleObject(SubjectModel.class, subjectId);
+        subjectModel = RealmController.with(this).getSingleObject(SubjectModel.class, subjectId);
         setupDisplayView();
         setupRecyclerView(mFolderdetailRecyclerView);
     }

@@ -5,7 +5,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -94,7 +93,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
 
     private void setupView() {
 
-        setSupportActionBar((Toolbar) findViewById(R.id.historyToolbar));
+        setSupportActionBar(findViewById(R.id.historyToolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         setupDisplayView();
@@ -113,7 +112,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
     private void setupRecyclerView(RecyclerView recyclerView) {
         RealmController realmController = RealmController.with(this);
         // Rows are sorted on createAtTimeStamp, descending, so the newest entry is at position 0.
-        adapter = new HistoryAdapter(this, realmController.getAllByOwnerSortList(HistoryModel.class, 0, "createAtTimeStamp", Sort.DESCENDING), (SubjectModel) realmController.getSingleObject(SubjectModel.class, 0), realmController.getRealm(), this);
+        adapter = new HistoryAdapter(this, realmController.getAllByOwnerSortList(HistoryModel.class, 0, "createAtTimeStamp", Sort.DESCENDING), realmController.getSingleObject(SubjectModel.class, 0), realmController.getRealm(), this);
         // The adapter is rebuilt after deletions, so each new one must be told the current mode or
         // rows would lose edit mode.
         adapter.setEditted(isEditted);

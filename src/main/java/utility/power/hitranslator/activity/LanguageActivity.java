@@ -122,7 +122,6 @@ public class LanguageActivity extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.fsrLanguages);
         etSearch = findViewById(R.id.edt_search);
         session = new SessionManager();
-        languagesList = new ArrayList<>();
 
         // A null stored list becomes an empty one, so sorting and indexing run over no entries.
         languagesList = session.getLanguages();

@@ -67,6 +67,10 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
 
     }
 
+    /**
+     * One favorite row. Both click handlers act on the row's current adapter position, and do
+     * nothing while it has none.
+     */
     public class CardViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.btnCheckBoxLayoutContainer)
@@ -97,10 +101,6 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryModel, Favo
             ButterKnife.bind(this, itemView);
         }
 
-        /**
-         * Both click handlers act on the row's current adapter position, and do nothing while it
-         * has none.
-         */
         public void bind(Context context, HistoryModel data) {
             mImgvFromFlag.setImageDrawable(CommonUtil.getFlag(context, data.getFromLangCode()));
             mImgvToFlag.setImageDrawable(CommonUtil.getFlag(context, data.getToLangCode()));

@@ -140,20 +140,18 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
      * position when Delete is pressed.
      */
     public void deleteItem(final int position) {
-        final Realm transactionRealm = this.realm;
-
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage(R.string.msg_dialog_delete_history)
                 .setTitle(R.string.title_dialog_delete_history)
                 .setPositiveButton(R.string.btn_delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         HistoryModel item = getItem(position);
-                        transactionRealm.beginTransaction();
+                        realm.beginTransaction();
                         // The link from the subject's list is removed while the object is still
                         // valid. After deleteFromRealm the object can no longer be accessed.
-                        historySubject.getHistoryList().remove((Object)item);
+                        historySubject.getHistoryList().remove(item);
                         item.deleteFromRealm();
-                        transactionRealm.commitTransaction();
+                        realm.commitTransaction();
                         // Runs after commit, so the delegate sees the entry already gone.
                         delegate.didDeleteItems();
                         dialog.dismiss();
@@ -176,8 +174,6 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
             return;
         }
 
-        final Realm transactionRealm = this.realm;
-
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage(R.string.msg_dialog_delete_history)
                 .setTitle(R.string.title_dialog_delete_history)
@@ -185,12 +181,12 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryModel, Histo
                     public void onClick(DialogInterface dialog, int id) {
                         // One transaction covers every selected entry, so the commit applies all
                         // the deletions together.
-                        transactionRealm.beginTransaction();
+                        realm.beginTransaction();
                         for (HistoryModel item : selectedList) {
-                            historySubject.getHistoryList().remove((Object)item);
+                            historySubject.getHistoryList().remove(item);
                             item.deleteFromRealm();
                         }
-                        transactionRealm.commitTransaction();
+                        realm.commitTransaction();
                         // selectedList itself is not cleared in this method.
                         delegate.didDeselectAllItem();
                         dialog.dismiss();

@@ -165,8 +165,8 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesAdapter.View
 
         public ViewHolder(View v) {
             super(v);
-            mTextView = (TextView) v.findViewById(R.id.txtName);
-            ivCheck = (ImageView) v.findViewById(R.id.ivCheck);
+            mTextView = v.findViewById(R.id.txtName);
+            ivCheck = v.findViewById(R.id.ivCheck);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
