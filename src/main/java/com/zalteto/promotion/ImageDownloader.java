@@ -19,7 +19,7 @@ import java.util.concurrent.Future;
  * is delivered on the UI thread.
  */
 public class ImageDownloader {
-	static final String TAG = "i";
+	static final String TAG = "ImageDownloader";
 	private WeakReference<Activity> activityRef;
 	private DownloadListener listener;
 	private Future<?> task;
@@ -34,12 +34,12 @@ public class ImageDownloader {
 	}
 
 	/**
-	 * nextController is the size of the download thread pool.
+	 * poolSize is the size of the download thread pool.
 	 */
-	public ImageDownloader(Activity activity, int nextController, DownloadListener listener) {
+	public ImageDownloader(Activity activity, int poolSize, DownloadListener listener) {
 		this.activityRef = new WeakReference<Activity>(activity);
 		this.listener = listener;
-		this.executor = Executors.newFixedThreadPool(nextController);
+		this.executor = Executors.newFixedThreadPool(poolSize);
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class Promotion implements VideoPlayer.VideoListener {
 							if (imageReady) {
 								Promotion.this.pendingAd.attachImage(Promotion.this.imageDownloader);
 							}
-							if (videoReady && Promotion.this.pendingAd.hasVideo()) {
+							if (videoReady) {
 								Promotion.this.pendingAd.attachVideo(Promotion.this.videoPlayer);
 							}
 

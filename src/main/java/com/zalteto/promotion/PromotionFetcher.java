@@ -38,7 +38,7 @@ public class PromotionFetcher {
 	public interface FetchCallback {
 		public void onFailed(int errorcode);
 
-		public void onLoaded(PromoList electronic);
+		public void onLoaded(PromoList entries);
 	}
 
 	class FetchTask implements Runnable {

@@ -12,7 +12,7 @@ import java.io.IOException;
  * must be created on a Looper thread because of CountDownTimer.
  */
 public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
-	static final String TAG = "k";
+	static final String TAG = "VideoPlayer";
 	private static VideoPlayer instance;
 	private MediaPlayer player;
 	private long timeout;
