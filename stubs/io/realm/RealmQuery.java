@@ -65,10 +65,6 @@ public class RealmQuery<E extends RealmModel> {
         return max;
     }
 
-    public long count() {
-        return evaluate().size();
-    }
-
     private RealmQuery<E> filter(String fieldName, Object value) {
         fields.add(fieldName);
         values.add(value);

@@ -52,10 +52,6 @@ public class RealmController {
         return max == null ? 0 : max.intValue() + 1;
     }
 
-    public boolean isExist(Class<? extends RealmModel> clazz) {
-        return realm.where(clazz).count() > 0;
-    }
-
     public <E extends RealmModel> RealmResults<E> querryObject(Class<E> clazz, String field, String value) {
         return realm.where(clazz).equalTo(field, value).findAll();
     }
